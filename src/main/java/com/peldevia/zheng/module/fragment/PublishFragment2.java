@@ -29,6 +29,7 @@ import com.github.iielse.switchbutton.SwitchView;
 import com.peldevia.zheng.R;
 import com.peldevia.zheng.base.BaseFragment;
 import com.peldevia.zheng.bean.PicBean;
+import com.peldevia.zheng.http.ApiRetrofit;
 import com.peldevia.zheng.http.cookie.CookiesManager;
 import com.peldevia.zheng.module.login.LoginActivity;
 import com.peldevia.zheng.module.publish.IPublishView;
@@ -552,7 +553,7 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
         //步骤2：创建一个请求，对这里创建一个请求body，即MultipartBody
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .url("https://api.publish.example/api/system/cptMessage/publishMessage")
+                .url(ApiRetrofit.baseUrl + "api/system/cptMessage/publishMessage")
                 .post(requestBody)//传参数、文件或者增加头
                 .addHeader("authorization", "YOUR_AUTHORIZATION")
                 .addHeader("clientType", "android")

@@ -28,7 +28,7 @@ import com.peldevia.zheng.base.BasePresenter;
 import com.peldevia.zheng.module.fragment.ExamFragment;
 import com.peldevia.zheng.module.fragment.HomeFragment;
 import com.peldevia.zheng.module.fragment.MyFragment;
-import com.peldevia.zheng.module.fragment.PublishFragment;
+import com.peldevia.zheng.module.fragment.PublishFragment2;
 import com.peldevia.zheng.module.fragment.ShareFragment;
 import com.peldevia.zheng.util.StatusBarUtils;
 import com.yanzhenjie.permission.Action;
@@ -91,7 +91,7 @@ public class MainFragmentActivity extends BaseActivity {
     private ShareFragment tuiJianFragment;// 分享
     private ExamFragment exFragment;// 考试
     private MyFragment myFragment;// 个人中心
-    private PublishFragment publishFragment;
+    private PublishFragment2 publishFragment;
     private List<Fragment> lists;
     private ViewPagerAdapter viewPagerAdapter;
 
@@ -139,7 +139,7 @@ public class MainFragmentActivity extends BaseActivity {
         tuiJianFragment = new ShareFragment();
         exFragment = new ExamFragment();
         myFragment = new MyFragment();
-        publishFragment = new PublishFragment();
+        publishFragment = new PublishFragment2();
         lists = new ArrayList<>();
         // Insertion order fixes the page index: 0 HomeFragment, 1 ShareFragment, 2
         // PublishFragment, 3 ExamFragment, 4 MyFragment. The indices in onViewClicked and

@@ -4,6 +4,7 @@ import com.peldevia.zheng.base.BaseBean;
 import com.peldevia.zheng.base.BaseObserver;
 import com.peldevia.zheng.base.BasePresenter;
 import com.peldevia.zheng.bean.Token;
+import com.peldevia.zheng.bean.VersionBean;
 import com.yechaoa.yutils.SpUtil;
 import com.yechaoa.yutils.YUtils;
 
@@ -14,7 +15,17 @@ class FlashPresenter extends BasePresenter<IFlashView> {
     }
 
     void getVersion() {
+        addDisposable(apiServer.getVersion(), new BaseObserver<BaseBean<VersionBean>>(baseView, false) {
+            @Override
+            public void onSuccess(BaseBean<VersionBean> versionBean) {
+                baseView.doSuccess(versionBean.data);
+            }
 
+            @Override
+            public void onError(String message) {
+                System.out.println(">>>version>>>" + message);
+            }
+        });
     }
 
 

@@ -1,0 +1,4 @@
+package com.peldevia.zheng.bean;
+
+public class Voided {
+}
