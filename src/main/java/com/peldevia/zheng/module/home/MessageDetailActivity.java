@@ -182,6 +182,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
 
             }
         });
+        btnPing.setOnClickListener(v -> presenter.getStarList());
     }
 
     @Override

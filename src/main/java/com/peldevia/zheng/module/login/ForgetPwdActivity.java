@@ -71,17 +71,18 @@ public class ForgetPwdActivity extends BaseActivity<RegPresenter> implements IRe
 
     @Override
     public void loginsuccess() {
-
+        ToastUtils.show(this, "密码修改成功");
+        finish();
     }
 
     @Override
     public void showRegisterFailed(String message) {
-
+        ToastUtils.show(this, message);
     }
 
     @Override
     public void showRegisterSuccess(String message) {
-
+        ToastUtils.show(this, message);
     }
 
     @Override
