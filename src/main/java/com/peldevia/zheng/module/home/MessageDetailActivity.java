@@ -261,6 +261,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
                 }else {
                     PicBean  picBean=new PicBean();
                     picBean.setPic_url("");
+                    picBean.setVedio_url(bean.getVideoList().get(i));
                     picBean.setType(2 );
                     pics.add(picBean);
                 }
