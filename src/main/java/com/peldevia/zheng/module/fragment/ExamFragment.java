@@ -98,10 +98,10 @@ public class ExamFragment extends BaseFragment<KaoPresenter> implements IKaoView
             mArticles.clear();
         }
         mArticles.addAll(articles.data);
-        // Load more stays open only while the total count is a whole multiple of the page size 5.
-        // For example, two full pages give 10 items and paging continues, while 7 items means the
-        // last page was short and paging ends.
-        if (mArticles.size() % 5 == 0) {
+        // Load more stays open only while the total count is a whole multiple of the page size 5
+        // and the page was not empty. For example, two full pages give 10 items and paging
+        // continues, while 7 items, or an empty page, means the last page was short and paging ends.
+        if (mArticles.size() % 5 == 0 && articles.data.size() != 0) {
             refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
