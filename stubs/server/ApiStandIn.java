@@ -46,7 +46,7 @@ public class ApiStandIn {
 
     static class Star { int stid; String name; }
 
-    static class News { String docid, title, imgsrc, url; }
+    static class News { String docid, title, imgsrc, url, content; }
 
     static class Version { int update; String versionName, versionCode, url; List<String> updateLog = new ArrayList<>(); }
 
@@ -150,6 +150,10 @@ public class ApiStandIn {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("files/") && "GET".equals(ex.getRequestMethod())) {
                 serveFile(ex, path.substring(6));
+                return;
+            }
+            if (path.startsWith("news/") && "GET".equals(ex.getRequestMethod())) {
+                serveNews(ex, path.substring(5).replace(".html", ""));
                 return;
             }
             Map<String, String> p = parseForm(ex.getRequestURI().getRawQuery());
@@ -331,6 +335,19 @@ public class ApiStandIn {
             store.messages.add(m);
         }
         return reply(200, "操作成功", null);
+    }
+
+    /** The page of a news item: its title and text. */
+    private synchronized void serveNews(HttpExchange ex, String docid) throws IOException {
+        for (News n : store.news) {
+            if (n.docid.equals(docid)) {
+                String page = "<html><head><meta charset=\"utf-8\"><title>" + n.title + "</title></head><body><h3>"
+                        + n.title + "</h3><p>" + n.content + "</p></body></html>";
+                send(ex, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        send(ex, 404, "text/plain;charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
