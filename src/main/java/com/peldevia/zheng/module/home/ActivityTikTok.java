@@ -23,10 +23,6 @@ import java.util.ArrayList;
  */
 public class ActivityTikTok extends BaseActivity<BasePresenter> {
 
-    private ViewPager2 pager;
-    /** The page shown; only its video plays. */
-    private int current;
-
     @Override
     protected BasePresenter createPresenter() {
         return null;
@@ -46,8 +42,7 @@ public class ActivityTikTok extends BaseActivity<BasePresenter> {
     @Override
     protected void initData() {
         ArrayList<Article> articles = (ArrayList<Article>) getIntent().getSerializableExtra("datas");
-        current = getIntent().getIntExtra("index", 0);
-        pager = findViewById(R.id.pager);
+        ViewPager2 pager = findViewById(R.id.pager);
         pager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
@@ -67,7 +62,7 @@ public class ActivityTikTok extends BaseActivity<BasePresenter> {
                 ((TextView) holder.itemView.findViewById(R.id.page_title)).setText(article.getMsgTitle());
                 VideoView video = holder.itemView.findViewById(R.id.page_video);
                 video.setVideoPath(article.getVideoUrl());
-                if (position == current) {
+                if (position == pager.getCurrentItem()) {
                     video.start();
                 }
             }
@@ -77,27 +72,7 @@ public class ActivityTikTok extends BaseActivity<BasePresenter> {
                 return articles.size();
             }
         });
-        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                current = position;
-                play();
-            }
-        });
-        pager.setCurrentItem(current, false);
-    }
-
-    /** Plays the video of the page shown and stops those of the other pages on screen. */
-    private void play() {
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            View page = pages.getChildAt(i);
-            VideoView video = page.findViewById(R.id.page_video);
-            if (pages.getChildAdapterPosition(page) == current) {
-                video.start();
-            } else {
-                video.pause();
-            }
-        }
+        BigBannerActivity.playShownPage(pager);
+        pager.setCurrentItem(getIntent().getIntExtra("index", 0), false);
     }
 }

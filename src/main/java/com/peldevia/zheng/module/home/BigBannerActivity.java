@@ -24,10 +24,6 @@ import java.util.ArrayList;
  */
 public class BigBannerActivity extends BaseActivity<BasePresenter> {
 
-    private ViewPager2 pager;
-    /** The page shown; only its video plays. */
-    private int current;
-
     @Override
     protected BasePresenter createPresenter() {
         return null;
@@ -47,8 +43,7 @@ public class BigBannerActivity extends BaseActivity<BasePresenter> {
     @Override
     protected void initData() {
         ArrayList<PicBean> items = (ArrayList<PicBean>) getIntent().getSerializableExtra("data");
-        current = getIntent().getIntExtra("index", 0);
-        pager = findViewById(R.id.pager);
+        ViewPager2 pager = findViewById(R.id.pager);
         pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
@@ -67,7 +62,7 @@ public class BigBannerActivity extends BaseActivity<BasePresenter> {
                 video.setVisibility(isVideo ? View.VISIBLE : View.GONE);
                 if (isVideo) {
                     video.setVideoPath(item.getVedio_url());
-                    if (position == current) {
+                    if (position == pager.getCurrentItem()) {
                         video.start();
                     }
                 } else {
@@ -80,30 +75,31 @@ public class BigBannerActivity extends BaseActivity<BasePresenter> {
                 return items.size();
             }
         });
+        playShownPage(pager);
+        pager.setCurrentItem(getIntent().getIntExtra("index", 0), false);
+    }
+
+    /**
+     * From now on, the video of the page shown plays and those of the other pages on screen pause.
+     */
+    static void playShownPage(ViewPager2 pager) {
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                current = position;
-                play();
+                RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+                for (int i = 0; i < pages.getChildCount(); i++) {
+                    View page = pages.getChildAt(i);
+                    VideoView video = page.findViewById(R.id.page_video);
+                    if (video.getVisibility() != View.VISIBLE) {
+                        continue;
+                    }
+                    if (pages.getChildAdapterPosition(page) == position) {
+                        video.start();
+                    } else {
+                        video.pause();
+                    }
+                }
             }
         });
-        pager.setCurrentItem(current, false);
-    }
-
-    /** Plays the video of the page shown and pauses those of the other pages on screen. */
-    private void play() {
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            View page = pages.getChildAt(i);
-            VideoView video = page.findViewById(R.id.page_video);
-            if (video.getVisibility() != View.VISIBLE) {
-                continue;
-            }
-            if (pages.getChildAdapterPosition(page) == current) {
-                video.start();
-            } else {
-                video.pause();
-            }
-        }
     }
 }
