@@ -21,7 +21,15 @@ public class ApiRetrofit {
     /** The API's base-URL setting; the upload of PublishFragment2 uses it too. */
     public static String baseUrl = "https://api.publish.example/";
 
-    public static ApiServer getApiServer() {
+    private static ApiServer apiServer;
+    /** The base URL that apiServer was built on. */
+    private static String builtOn;
+
+    /** The one ApiServer of the current base URL, built again when the setting changes. */
+    public static synchronized ApiServer getApiServer() {
+        if (apiServer != null && baseUrl.equals(builtOn)) {
+            return apiServer;
+        }
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Request request = chain.request().newBuilder()
@@ -35,12 +43,14 @@ public class ApiRetrofit {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .cookieJar(new CookiesManager(YUtils.getApplication()))
                 .build();
-        return new Retrofit.Builder()
+        builtOn = baseUrl;
+        apiServer = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiServer.class);
+        return apiServer;
     }
 }
