@@ -227,9 +227,7 @@ public class ApiStandIn {
                     o = null;
                 }
                 if (o == null) throw new Refusal(400, "请求格式错误");
-                String mhId = o.has("mhId") && !o.get("mhId").isJsonNull() ? o.get("mhId").getAsString() : "";
-                String msgId = o.has("msgId") && !o.get("msgId").isJsonNull() ? o.get("msgId").getAsString() : "";
-                String comment = o.has("comment") && !o.get("comment").isJsonNull() ? o.get("comment").getAsString() : "";
+                String mhId = text(o, "mhId"), msgId = text(o, "msgId"), comment = text(o, "comment");
                 Message m = visible(find(mhId) != null ? mhId : msgId, user);
                 if (comment.trim().isEmpty()) throw new Refusal(400, "评论内容不能为空");
                 m.commentList.add(strMap("userName", user.name, "comment", comment, "inDate", now()));
@@ -472,6 +470,11 @@ public class ApiStandIn {
     }
 
     // ---- helpers ----
+
+    /** A string member of a JSON object, "" when missing or null. */
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
 
     private static Map<String, Object> ok(String message, Object data) {
         return reply(200, message, data);
