@@ -120,6 +120,11 @@ public class ExamFragment extends BaseFragment<KaoPresenter> implements IKaoView
     @Override
     public void showArticleError(String s) {
         System.out.println(">>showArticleError>>>>" + s);
+        // A failed page is asked for again on the next load more.
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
+        refreshLayout.finishLoadMore(false);
         refreshLayout.finishRefresh(1000);
     }
 

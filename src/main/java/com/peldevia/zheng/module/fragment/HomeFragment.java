@@ -287,6 +287,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
     @Override
     public void showArticleError(String s) {
         ToastUtil.showToast(s);
+        // A failed page is asked for again on the next load more.
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
+        refreshLayout.finishRefresh(false);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> implements IHomeV
         // Tab 0 starts in the selected style: bold and 19sp.
         toolbarTab.getTabAt(0).setCustomView(R.layout.main_top_item);
         TextView tabItemText = (TextView) toolbarTab.getTabAt(0).getCustomView().findViewById(R.id.tv_top_item);
-        tabItemText.setText("实话实说");
+        tabItemText.setText("实活实说");
         tabItemText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tabItemText.setTextColor(getResources().getColor(R.color.bk_text));
         tabItemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
@@ -302,6 +302,11 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> implements IHomeV
     @Override
     public void showArticleError(String errMsg) {
         ToastUtil.showToast(errMsg);
+        // A failed page is asked for again on the next load more.
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        refreshLayout.finishRefresh(false);
     }
 
     @Override

@@ -11,13 +11,19 @@ import com.peldevia.zheng.bean.News;
  */
 public class HomePresenter extends BasePresenter<IHomeView> {
 
+    private BaseObserver<BaseListBean<Article>> articleObserver;
+
     public HomePresenter(IHomeView baseView) {
         super(baseView);
     }
 
     public void getArticleList(int page, int pageSize, int cid, String k) {
-
-        addDisposable(apiServer.myProjects(page, pageSize, cid, k), new BaseObserver<BaseListBean<Article>>(baseView, false) {
+        // A first page starts the list anew (a refresh or another tab), so a page still on its
+        // way for the old list is dropped.
+        if (page == 1 && articleObserver != null) {
+            articleObserver.dispose();
+        }
+        addDisposable(apiServer.myProjects(page, pageSize, cid, k), articleObserver = new BaseObserver<BaseListBean<Article>>(baseView, false) {
             @Override
             public void onSuccess(BaseListBean<Article> bean) {
                 ((IHomeView)baseView).setArticleData(bean);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 
@@ -125,6 +126,20 @@ public class ExamFragmentTest {
         assertEquals(7, load(false));
         assertFalse(srl.autoLoadMore());
         assertEquals(5, load(true));
+    }
+
+    @Test
+    public void failedLoadMoreEndsThenSamePageLoads() throws Exception {
+        open(seed(12, true));
+        int port = URI.create(s.baseUrl()).getPort();
+        s.stop();
+        assertTrue(srl.autoLoadMore());
+        Host.waitFor(() -> {
+            pass();
+            return srl.getState() == RefreshState.None;
+        });
+        s = ApiStandIn.start(port, seed(12, true));
+        assertEquals(10, load(false));
     }
 
     @Test

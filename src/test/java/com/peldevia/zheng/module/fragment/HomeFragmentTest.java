@@ -19,11 +19,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 import com.yechaoa.yutils.SpUtil;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import java.net.URI;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
@@ -141,6 +144,35 @@ public class HomeFragmentTest {
         assertFalse(refresh().autoLoadMore());
         refresh().autoRefresh();
         see(list(), HOT);
+    }
+
+    @Test
+    public void failedRefreshEndsFailedPageLoadsAgain() throws Exception {
+        open(null);
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        refresh().autoRefresh();
+        run(() -> refresh().getState() == RefreshState.None);
+        assertEquals(RefreshState.None, refresh().getState());
+        assertTrue(refresh().autoLoadMore());
+        run(() -> refresh().getState() == RefreshState.None);
+        server = ApiStandIn.start(port);
+        assertTrue(refresh().autoLoadMore());
+        see(list(), HOT + " 1010 1006");
+    }
+
+    @Test
+    public void oldTabsLatePageIsDropped() throws Exception {
+        open(null);
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(x -> Schedulers.from(held::add));
+        assertTrue(refresh().autoLoadMore());
+        run(() -> held.size() == 1);
+        ((TabLayout) v(R.id.toolbar_tab)).getTabAt(1).view.performClick();
+        RxJavaPlugins.reset();
+        held.get(1).run();
+        held.get(0).run();
+        see(list(), T1);
     }
 
     @Test
