@@ -152,11 +152,15 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
         StatusBarUtils.setTextDark(mContext, true);
         mShareListener = new CustomShareListener(this);
         // The board offers five platforms; picking one builds a separate web share for that
-        // platform. It reads bean, which setArticleData assigns once the detail has loaded.
+        // platform. It reads bean, which setArticleData assigns once the detail has loaded; until
+        // then a pick shares nothing.
         mShareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                        if (bean == null) {
+                            return;
+                        }
                         /*分享的网页*/
                         UMWeb web = new UMWeb("http://messages.example/H5/liuyanxiangqing.html?msgId="+bean.getMsgId());
                         web.setTitle(bean.getMsgTitle());
@@ -240,32 +244,17 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
         countTv.setText(data.data.getCommentCount() + "");
 
         // Videos come first, then pictures. Banner positions and the index passed to
-        // BigBannerActivity both refer to this order.
+        // BigBannerActivity both refer to this order. A video's tile starts without a thumbnail;
+        // its frame is read off the main thread below.
         ArrayList<PicBean>  pics=new ArrayList<>();
 
         if (bean.getVideoList().size()>0){
             for (int i=0;i<bean.getVideoList().size();i++){
-                Bitmap thumbnail=VideoUtils.getInstance().createVideoThumbnail2(bean.getVideoList().get(i), 700, 320);
-
-                System.out.println(">>>> bitmap >>>>"+thumbnail);
-                if (thumbnail!=null){
-                    // The file name is built from the message id and the video index, so each
-                    // video of a message gets its own name.
-                    String path=VideoUtils.getInstance().saveBitmap(thumbnail,"/message_"+bean.getMsgId()+"_"+i);
-                    System.out.println(">>>> videourl >>>>"+path);
-                    PicBean  picBean=new PicBean();
-                    picBean.setPic_url(path);
-                    picBean.setVedio_url(bean.getVideoList().get(i));
-                    picBean.setType(2 );
-                    pics.add(picBean);
-                }else {
-                    PicBean  picBean=new PicBean();
-                    picBean.setPic_url("");
-                    picBean.setVedio_url(bean.getVideoList().get(i));
-                    picBean.setType(2 );
-                    pics.add(picBean);
-                }
-
+                PicBean  picBean=new PicBean();
+                picBean.setPic_url("");
+                picBean.setVedio_url(bean.getVideoList().get(i));
+                picBean.setType(2 );
+                pics.add(picBean);
             }
         }
 
@@ -278,6 +267,21 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
 
         MessageBannerAdapter adapter=new MessageBannerAdapter(pics,mContext);
         banner.setAdapter(adapter);
+        new Thread(() -> {
+            for (int i=0;i<bean.getVideoList().size();i++){
+                Bitmap thumbnail=VideoUtils.getInstance().createVideoThumbnail2(bean.getVideoList().get(i), 700, 320);
+
+                System.out.println(">>>> bitmap >>>>"+thumbnail);
+                if (thumbnail!=null){
+                    // The file name is built from the message id and the video index, so each
+                    // video of a message gets its own name.
+                    String path=VideoUtils.getInstance().saveBitmap(thumbnail,"/message_"+bean.getMsgId()+"_"+i);
+                    System.out.println(">>>> videourl >>>>"+path);
+                    pics.get(i).setPic_url(path);
+                }
+            }
+            runOnUiThread(adapter::notifyDataSetChanged);
+        }).start();
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -24,6 +26,7 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import server.ApiStandIn;
 
@@ -104,6 +107,24 @@ public class MessageDetailActivityTest {
         assertEquals(1, started().getIntExtra("index", -1));
     }
 
+    @Implements(MediaMetadataRetriever.class)
+    public static class FrameReader extends ShadowMediaMetadataRetriever {
+        static Thread thread;
+
+        @Implementation protected Bitmap getFrameAtTime() {
+            thread = Thread.currentThread();
+            return super.getFrameAtTime();
+        }
+    }
+
+    @Config(shadows = FrameReader.class)
+    @Test public void videoThumbnailIsMadeOffTheMainThread() throws Exception {
+        ShadowMediaMetadataRetriever.addFrame(server.baseUrl() + "files/m1008.mp4", new HashMap<>(), 1, Bitmap.createBitmap(70, 32, Bitmap.Config.ARGB_8888));
+        Banner b = open("7d9f1b3c5e7a9b0c").findViewById(banner);
+        Host.waitFor(() -> !((PicBean) b.getAdapter().getData(0)).getPic_url().isEmpty());
+        assertNotSame(Thread.currentThread(), FrameReader.thread);
+    }
+
     @Test public void comments() throws Exception {
         Activity a = open(M1);
         click(a.findViewById(to_ping));
@@ -162,6 +183,10 @@ public class MessageDetailActivityTest {
     }
 
     @Test public void share() throws Exception {
+        Activity none = Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("id", "none")).setup().get();
+        click(none.findViewById(right_rl));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertNull(started());
         Activity a = open(M1);
         click(a.findViewById(right_rl));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
