@@ -167,7 +167,7 @@ public class ArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
      * part.
      */
     public static String utcToLocal(String utcTime) {
-        SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss+0000");
+        SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+0000");
 
         utcFormater.setTimeZone(TimeZone.getTimeZone("UTC"));//时区定义并进行时间获取
 
@@ -180,6 +180,8 @@ public class ArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
         } catch (ParseException e) {
 
             e.printStackTrace();
+            // A text that is not such a timestamp is given back as it came.
+            return utcTime;
 
         }
 

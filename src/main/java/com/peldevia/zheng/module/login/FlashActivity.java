@@ -231,6 +231,13 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
                     downloadApk();
                 })
                 .onDenied(permissions -> {
+                    // Without the rights the update can't be had: a forced one ends the app, any
+                    // other goes on as when the update is declined.
+                    if (versionModel.forced == 1) {
+                        finish();
+                    } else {
+                        startActivity(SpUtil.getBoolean("isLogin") ? MainFragmentActivity.class : LoginActivity.class, true);
+                    }
                 }).start();
     }
 
@@ -383,7 +390,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
                         Intent related = new Intent(Intent.ACTION_VIEW);
                         related.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (Build.VERSION.SDK_INT >= 24) {
-                            related.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            related.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             FileProvider7.setIntentDataAndType(mContext,
                                     related, "application/vnd.android.package-archive", file, true);
                         } else {
@@ -410,6 +417,12 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
         } catch (Exception e) {
             return false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @Override

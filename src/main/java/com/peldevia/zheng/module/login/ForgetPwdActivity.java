@@ -47,6 +47,7 @@ public class ForgetPwdActivity extends BaseActivity<RegPresenter> implements IRe
     RelativeLayout backRl;
     @BindView(R.id.mine_update)
     RelativeLayout mineUpdate;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected RegPresenter createPresenter() {
@@ -94,7 +95,7 @@ public class ForgetPwdActivity extends BaseActivity<RegPresenter> implements IRe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.get_code:
-                new CountDownTimerUtils(getCode, 60000, 1000).start();
+                countDownTimer = new CountDownTimerUtils(getCode, 60000, 1000).start();
                 presenter.sendSMS( SpUtil.getString("phone"), 4);
 
                 break;
@@ -108,6 +109,14 @@ public class ForgetPwdActivity extends BaseActivity<RegPresenter> implements IRe
                 }
 
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 

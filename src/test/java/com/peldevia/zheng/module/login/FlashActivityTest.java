@@ -4,8 +4,12 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -20,7 +24,12 @@ import com.peldevia.zheng.module.fragment.HomeFragment;
 import com.peldevia.zheng.module.home.MainFragmentActivity;
 import com.peldevia.zheng.module.home.WebActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+import com.yanzhenjie.permission.bridge.BridgeService;
 import com.yechaoa.yutils.SpUtil;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import server.ApiStandIn;
 
@@ -39,18 +50,20 @@ import server.ApiStandIn;
 public class FlashActivityTest {
     ApiStandIn server;
     HttpServer files;
+    ActivityController<FlashActivity> controller;
 
     @After
     public void stop() {
+        RxJavaPlugins.reset();
         server.stop();
         if (files != null) files.stop(0);
     }
 
     FlashActivity launch(String seed) throws Exception {
         server = Host.start(seed);
-        return Robolectric.buildActivity(FlashActivity.class, new Intent(Intent.ACTION_MAIN)
+        return (controller = Robolectric.buildActivity(FlashActivity.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setClassName(RuntimeEnvironment.getApplication(),
-                        FlashActivity.class.getName())).setup().get();
+                        FlashActivity.class.getName()))).setup().get();
     }
 
     static Intent next() {
@@ -95,7 +108,8 @@ public class FlashActivityTest {
     }
 
     @Test
-    public void laterRunCountsDownThenOpensMainThenSameVersionSendsToLogin() throws Exception {
+    public void laterRunCountsDownThenOpensMainAndEndsCountdown() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(x -> Schedulers.trampoline());
         SpUtil.setBoolean("ISYES", true);
         FlashActivity flash = launch(null);
         assertEquals("正在加载，请稍后(2s)", text(flash.findViewById(R.id.loading_tv)));
@@ -105,8 +119,9 @@ public class FlashActivityTest {
         ShadowLooper.idleMainLooper(1, SECONDS);
         started(MainFragmentActivity.class);
         assertTrue(flash.isFinishing());
+        controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, SECONDS);
-        started(LoginActivity.class);
+        assertNull(next());
     }
 
     @Test
@@ -162,6 +177,25 @@ public class FlashActivityTest {
     @Test
     public void declinedUpdateSendsLoggedOutUserToLogin() throws Exception {
         update(0, ConnectivityManager.TYPE_WIFI).findViewById(R.id.im_exit).performClick();
+        started(LoginActivity.class);
+    }
+
+    @Test
+    public void deniedRightsGoOnAsDeclinedUpdate() throws Exception {
+        SpUtil.setBoolean("ISYES", true);
+        launch("{users:[],version:{update:0,versionCode:'2',updateLog:['a'],url:''}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class),
+                Robolectric.buildService(BridgeService.class).create().get().onBind(null));
+        ShadowLooper.idleMainLooper(3, SECONDS);
+        started(MainFragmentActivity.class);
+        Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        BridgeActivity bridge = Host.next(BridgeActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         started(LoginActivity.class);
     }
 
