@@ -134,10 +134,7 @@ public class ExamFragmentTest {
         int port = URI.create(s.baseUrl()).getPort();
         s.stop();
         assertTrue(srl.autoLoadMore());
-        Host.waitFor(() -> {
-            pass();
-            return srl.getState() == RefreshState.None;
-        });
+        settle();
         s = ApiStandIn.start(port, seed(12, true));
         assertEquals(10, load(false));
     }
