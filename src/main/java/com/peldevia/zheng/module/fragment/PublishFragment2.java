@@ -317,12 +317,11 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
                 @Override
                 public void onClick(View v) {
                     sel = 1;
-                    // These views pick videos with a fixed limit of five, whatever the video grid
-                    // already holds.
+                    // Same cap as the video grid's add tile, so the total chosen stays at five.
                     Matisse.from(PublishFragment2.this)
                             .choose(MimeType.ofVideo())
                             .countable(true)
-                            .maxSelectable(5)
+                            .maxSelectable(6 - videos.size())
                             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                             .thumbnailScale(0.85f)
                             .imageEngine(new GlideEngine())

@@ -220,7 +220,7 @@ public class MainFragmentActivity extends BaseActivity {
             case R.id.add_layout:
                 if (lastIndex == 2) return;
                 title.setVisibility(View.VISIBLE);
-                title.setText("考试");
+                title.setText("发布");
                 setTabSelection(2);
                 lastIndex = 2;
                 break;

@@ -62,7 +62,7 @@ public class MainFragmentActivityTest {
                 sel = {R.mipmap.home_sel, R.mipmap.ke_sel, 0, R.mipmap.ex_sel, R.mipmap.my_sel},
                 nol = {R.mipmap.home_nol, R.mipmap.ke_nol, 0, R.mipmap.ex_nol, R.mipmap.my_nol};
         Class<?>[] page = {HomeFragment.class, ShareFragment.class, PublishFragment2.class, ExamFragment.class, MyFragment.class};
-        String[] titles = {"家政云课堂", "课程", "考试", "考试", null};
+        String[] titles = {"家政云课堂", "课程", "发布", "考试", null};
         tap(bar[0]);
         assertEquals("留言板", title());
         for (int i : new int[]{1, 2, 3, 4, 0}) {
