@@ -316,8 +316,10 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sel = 1;
                     // Same cap as the video grid's add tile, so the total chosen stays at five.
+                    // A full grid has no add tile last, and nothing more is picked.
+                    if (videos.get(videos.size() - 1).getFlag() != 0) return;
+                    sel = 1;
                     Matisse.from(PublishFragment2.this)
                             .choose(MimeType.ofVideo())
                             .countable(true)
