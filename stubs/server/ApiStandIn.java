@@ -168,6 +168,11 @@ public class ApiStandIn {
         } catch (Refusal r) {
             reply = reply(r.code, r.getMessage(), null);
         } catch (Exception e) {
+            // A reply already sent broke off because the client hung up: there is no one to answer.
+            if (ex.getResponseCode() != -1) {
+                ex.close();
+                return;
+            }
             e.printStackTrace();
             reply = reply(500, "服务器内部错误", null);
         }
