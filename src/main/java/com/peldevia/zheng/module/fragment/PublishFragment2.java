@@ -147,7 +147,7 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
     List<String> vedioSelected;
     private int isOpen = 0;
     private int phoneIsOpen = 0;
-    private PublishFileAdapter iamgesAdapter;
+    private PublishFileAdapter imagesAdapter;
     private PublishFileVedioAdapter videoAdapter;
 
     private List<PicBean> images;
@@ -237,8 +237,8 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
         pic.setPic_url("");
         images.add(pic);
 
-        iamgesAdapter = new PublishFileAdapter(mContext, images);
-        gridView.setAdapter(iamgesAdapter);
+        imagesAdapter = new PublishFileAdapter(mContext, images);
+        gridView.setAdapter(imagesAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -396,7 +396,6 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Cancelled or failed results change nothing, and the form keeps its previous values.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -442,7 +441,7 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
                         pic.setPic_url("");
                         images.add(pic);
                     }
-                    iamgesAdapter.notifyDataSetChanged();
+                    imagesAdapter.notifyDataSetChanged();
                     break;
                 case REQUEST_CODE_CHOOSE:
                     vedioSelected = Matisse.obtainPathResult(data);
@@ -486,7 +485,7 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
         pic.setFlag(0);
         pic.setPic_url("");
         images.add(pic);
-        iamgesAdapter.notifyDataSetChanged();
+        imagesAdapter.notifyDataSetChanged();
         videos.clear();
         PicBean vedio = new PicBean();
         vedio.setFlag(0);
@@ -683,9 +682,9 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.publish_gridview_item, null);
                 holder = new ViewHolder();
-                holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.root_layout);
-                holder.showpic = (ImageView) convertView.findViewById(R.id.pic);
-                holder.play_iv = (ImageView) convertView.findViewById(R.id.play_iv);
+                holder.relativeLayout = convertView.findViewById(R.id.root_layout);
+                holder.showpic = convertView.findViewById(R.id.pic);
+                holder.play_iv = convertView.findViewById(R.id.play_iv);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -719,7 +718,7 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
                         pic.setPic_url("");
                         images.add(pic);
                     }
-                    iamgesAdapter.notifyDataSetChanged();
+                    imagesAdapter.notifyDataSetChanged();
                 }
             });
             return convertView;
@@ -764,9 +763,9 @@ public class PublishFragment2 extends BaseFragment<PublishPresenter> implements 
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.publish_gridview_item, null);
                 holder = new ViewHolder();
-                holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.root_layout);
-                holder.showpic = (ImageView) convertView.findViewById(R.id.pic);
-                holder.play_iv = (ImageView) convertView.findViewById(R.id.play_iv);
+                holder.relativeLayout = convertView.findViewById(R.id.root_layout);
+                holder.showpic = convertView.findViewById(R.id.pic);
+                holder.play_iv = convertView.findViewById(R.id.play_iv);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
