@@ -89,8 +89,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
      */
     private String loadingTime = "";
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
-    private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @BindView(R.id.banner)
     Banner banner;

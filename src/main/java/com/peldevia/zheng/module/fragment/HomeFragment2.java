@@ -1,5 +1,6 @@
 package com.peldevia.zheng.module.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -62,8 +63,8 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> implements IHomeV
      */
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
 
@@ -157,7 +158,7 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> implements IHomeV
         // Tabs 0 to 2 must already exist in the layout, or getTabAt returns null and this throws.
         // Tab 0 starts in the selected style: bold and 19sp.
         toolbarTab.getTabAt(0).setCustomView(R.layout.main_top_item);
-        TextView tabItemText = (TextView) toolbarTab.getTabAt(0).getCustomView().findViewById(R.id.tv_top_item);
+        TextView tabItemText = toolbarTab.getTabAt(0).getCustomView().findViewById(R.id.tv_top_item);
         tabItemText.setText("实活实说");
         tabItemText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tabItemText.setTextColor(getResources().getColor(R.color.bk_text));
@@ -165,12 +166,12 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> implements IHomeV
 
         // 加载导航条目中的每个子tab， 也是自定义的。
         toolbarTab.getTabAt(1).setCustomView(R.layout.main_top_item);
-        TextView tabItemTextxxx = (TextView) toolbarTab.getTabAt(1).getCustomView().findViewById(R.id.tv_top_item);
-        tabItemTextxxx.setText("实事实办");
+        TextView tabItemText1 = toolbarTab.getTabAt(1).getCustomView().findViewById(R.id.tv_top_item);
+        tabItemText1.setText("实事实办");
 
         toolbarTab.getTabAt(2).setCustomView(R.layout.main_top_item);
-        TextView tabItemTextxx = (TextView) toolbarTab.getTabAt(2).getCustomView().findViewById(R.id.tv_top_item);
-        tabItemTextxx.setText("满意留言");
+        TextView tabItemText2 = toolbarTab.getTabAt(2).getCustomView().findViewById(R.id.tv_top_item);
+        tabItemText2.setText("满意留言");
 
         toolbarTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
@@ -191,12 +192,12 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> implements IHomeV
                 }
                 tab.getCustomView().findViewById(R.id.tv_top_item)
                         .setSelected(true);
-                TextView tabItemTextsss = (TextView) tab.getCustomView().findViewById(R.id.tv_top_item);
-                tabItemTextsss.setText(tab.getText().toString());
-                tabItemTextsss.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tabItemTextsss.setTextColor(getResources().getColor(R.color.bk_text));
-                tabItemTextsss.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
-                tabItemTextsss.invalidate();
+                TextView tabText = tab.getCustomView().findViewById(R.id.tv_top_item);
+                tabText.setText(tab.getText().toString());
+                tabText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tabText.setTextColor(getResources().getColor(R.color.bk_text));
+                tabText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
+                tabText.invalidate();
                 // Fetches the first page of the newly chosen category.
                 presenter.getArticleList(pageNum, 10, type, "");
             }
@@ -207,12 +208,12 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> implements IHomeV
                 // onTabSelected.
                 tab.getCustomView().findViewById(R.id.tv_top_item)
                         .setSelected(false);
-                TextView tabItemTextsss = (TextView) tab.getCustomView().findViewById(R.id.tv_top_item);
-                tabItemTextsss.setText(tab.getText().toString());
-                tabItemTextsss.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabItemTextsss.setTextColor(getResources().getColor(R.color.bk_text));
-                tabItemTextsss.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-                tabItemTextsss.invalidate();
+                TextView tabText = tab.getCustomView().findViewById(R.id.tv_top_item);
+                tabText.setText(tab.getText().toString());
+                tabText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText.setTextColor(getResources().getColor(R.color.bk_text));
+                tabText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+                tabText.invalidate();
             }
 
             @Override
@@ -245,7 +246,7 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> implements IHomeV
      */
     public static void verifyStoragePermissions(Activity activity) {
         // Only write access is checked, but both read and write are requested when it is missing.
-        int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // 没有写的权限，去申请写的权限，这样就能弹出对话框供用户选择
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,
