@@ -61,9 +61,9 @@ public class DeptReplyAdapter extends BaseAdapter {
 		    holder=new ViewHolder(); 
 		    convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_relpy_list, null);
-		    holder.content = (TextView)convertView.findViewById(R.id.content);
-		    holder.time_tv = (TextView)convertView.findViewById(R.id.time_tv);
-		    holder.auther_tv = (TextView)convertView.findViewById(R.id.auther);
+		    holder.content = convertView.findViewById(R.id.content);
+		    holder.time_tv = convertView.findViewById(R.id.time_tv);
+		    holder.auther_tv = convertView.findViewById(R.id.auther);
 			holder.content_ll = convertView.findViewById(R.id.content_ll);
 			convertView.setTag(holder);
 			
@@ -81,10 +81,10 @@ public class DeptReplyAdapter extends BaseAdapter {
 		// A segment with an img src becomes an image view. Any other segment is rendered as HTML
 		// text.
 		for (int i = 0; i < cutImgList.size(); i++) {
-			String cutImgpath=cutImgList.get(i);
-			String satrc=StringUtils.getImgSrc(cutImgList.get(i));
-			System.out.println(">>>>>>>>>>>>>>>"+cutImgpath+">>>>>>>"+satrc);
-			if (satrc!=null){
+			String segment=cutImgList.get(i);
+			String imgSrc=StringUtils.getImgSrc(cutImgList.get(i));
+			System.out.println(">>>>>>>>>>>>>>>"+segment+">>>>>>>"+imgSrc);
+			if (imgSrc!=null){
 				ImageView imageView=new ImageView(context);
 
 				// Images get a fixed height of 1500 px and are stretched to fit with FIT_XY.
@@ -93,18 +93,18 @@ public class DeptReplyAdapter extends BaseAdapter {
 
 				imageView.setLayoutParams(params);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				Glide.with(context).load(satrc).into(imageView);
+				Glide.with(context).load(imgSrc).into(imageView);
 
 				// urlList and imageViews grow together, so index i in one matches index i in the
 				// other.
-				urlList.add(satrc);
+				urlList.add(imgSrc);
 				imageViews.add(imageView);
 				holder.content_ll.addView(imageView);
 			}else {
 				TextView textView=new TextView(context);
 				textView.setTextSize(17f);
 				textView.setTextColor(context.getResources().getColor(R.color.bk_text));
-				textView.setText(Html.fromHtml(cutImgpath));
+				textView.setText(Html.fromHtml(segment));
 				holder.content_ll.addView(textView);
 			}
 		}

@@ -52,7 +52,7 @@ public class MessageLogAdapter extends BaseAdapter {
 		    holder=new ViewHolder(); 
 		    convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_messlog_list, null);
-		    holder.content = (TextView)convertView.findViewById(R.id.content);
+		    holder.content = convertView.findViewById(R.id.content);
 		    
 		    
 			convertView.setTag(holder);
