@@ -26,7 +26,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         addDisposable(apiServer.myProjects(page, pageSize, cid, k), articleObserver = new BaseObserver<BaseListBean<Article>>(baseView, false) {
             @Override
             public void onSuccess(BaseListBean<Article> bean) {
-                ((IHomeView)baseView).setArticleData(bean);
+                baseView.setArticleData(bean);
             }
 
             @Override
@@ -43,7 +43,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         addDisposable(apiServer.getNewsList(), new BaseObserver<BaseListBean<News>>(baseView, false) {
             @Override
             public void onSuccess(BaseListBean<News> bean) {
-                ((IHomeView)baseView).setNewsData(bean);
+                baseView.setNewsData(bean);
             }
 
             @Override
