@@ -284,20 +284,20 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
         }).start();
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                System.out.println(">>>> position >>>>"+i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                System.out.println(">>>> position >>>>"+position);
                 // Shows a 1-based position; index 0 of 3 items reads "1/3". It is set from
                 // onPageScrolled, so the text changes during a drag as well.
-                countBannerTv.setText(i+1+"/"+pics.size());
+                countBannerTv.setText(position+1+"/"+pics.size());
             }
 
             @Override
-            public void onPageSelected(int i1) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i2) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -377,7 +377,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
         // Preselects the first option's stid, so confirming without tapping submits that one. The
         // list must not be empty, because get(0) throws on an empty list.
         stid = data.get(0).getStid() + "";
-        showshaiyan(data);
+        showRatingDialog(data);
     }
 
     @Override
@@ -395,12 +395,12 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
      * closes the dialog without submitting, and btnClose closes it and submits msgId with the
      * chosen stid.
      */
-    private void showshaiyan(final List<StarBean> data) {
+    private void showRatingDialog(final List<StarBean> data) {
         final Dialog bottomDialog = new Dialog(this, R.style.BottomDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_content_circle_shai, null);
         bottomDialog.setContentView(contentView);
 
-        MyGridView typeGrid = (MyGridView) contentView.findViewById(R.id.type_grid);
+        MyGridView typeGrid = contentView.findViewById(R.id.type_grid);
         // The adapter gets its own copy of the list. Because the order is the same, position still
         // indexes data correctly in the click handler.
         List<StarBean> list = new ArrayList<StarBean>();
@@ -430,14 +430,12 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
                 presenter.addUserScore(msgId, stid);
             }
         });
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         ViewGroup.LayoutParams lp = contentView.getLayoutParams();
         // Stretches the content to the full screen width, so the sheet spans the display at the
         // bottom.
         lp.width = getResources().getDisplayMetrics().widthPixels;
         contentView.setLayoutParams(lp);
 
-        contentView.setLayoutParams(params);
         bottomDialog.getWindow().setGravity(Gravity.BOTTOM);
         bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         bottomDialog.show();
