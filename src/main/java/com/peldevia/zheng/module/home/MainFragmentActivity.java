@@ -87,8 +87,8 @@ public class MainFragmentActivity extends BaseActivity {
     @BindView(R.id.title)
     TextView title;
 
-    private HomeFragment zhiWeiFragment;
-    private ShareFragment tuiJianFragment;// 分享
+    private HomeFragment homeFragment;
+    private ShareFragment shareFragment;// 分享
     private ExamFragment exFragment;// 考试
     private MyFragment myFragment;// 个人中心
     private PublishFragment2 publishFragment;
@@ -135,8 +135,8 @@ public class MainFragmentActivity extends BaseActivity {
                     }
                 })
                 .start();
-        zhiWeiFragment = new HomeFragment();
-        tuiJianFragment = new ShareFragment();
+        homeFragment = new HomeFragment();
+        shareFragment = new ShareFragment();
         exFragment = new ExamFragment();
         myFragment = new MyFragment();
         publishFragment = new PublishFragment2();
@@ -144,8 +144,8 @@ public class MainFragmentActivity extends BaseActivity {
         // Insertion order fixes the page index: 0 HomeFragment, 1 ShareFragment, 2
         // PublishFragment, 3 ExamFragment, 4 MyFragment. The indices in onViewClicked and
         // setTabSelection must match this order.
-        lists.add(zhiWeiFragment);
-        lists.add(tuiJianFragment);
+        lists.add(homeFragment);
+        lists.add(shareFragment);
         lists.add(publishFragment);
         lists.add(exFragment);
         lists.add(myFragment);
