@@ -22,7 +22,7 @@ public class StatusBarUtils {
      * that is not an Activity.
      */
     public static void setTextDark(Context context, boolean dark) {
-        if (!(context instanceof Activity) || Build.VERSION.SDK_INT < 23) {
+        if (!(context instanceof Activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = ((Activity) context).getWindow().getDecorView();

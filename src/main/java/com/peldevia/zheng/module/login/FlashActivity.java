@@ -79,8 +79,8 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
 
     private CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
         @Override
-        public void onTick(long l) {
-            String second = String.valueOf((int) (l / 1000));
+        public void onTick(long millisUntilFinished) {
+            String second = String.valueOf((int) (millisUntilFinished / 1000));
             System.out.println(">>>>>>>>>" + second);
             loadingTv.setText("正在加载，请稍后(" + second + "s)");
         }
@@ -115,17 +115,17 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
         }
     }
 
-    Dialog mShareDialog;
+    Dialog mAgreementDialog;
 
     private void showSelect() {
-        mShareDialog = new Dialog(this, R.style.BottomDialog);
-        mShareDialog.setCanceledOnTouchOutside(false);
+        mAgreementDialog = new Dialog(this, R.style.BottomDialog);
+        mAgreementDialog.setCanceledOnTouchOutside(false);
 
-        mShareDialog.setCancelable(false);
-        Window window = mShareDialog.getWindow();
+        mAgreementDialog.setCancelable(false);
+        Window window = mAgreementDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View inflate = View.inflate(this, R.layout.dialog_xieyi, null);
-        TextView xy = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView xy = inflate.findViewById(R.id.tv_title);
         SpannableString ss = new SpannableString("欢迎使用阳光理政！我们将通过<<用户协议>>帮助您了解我们为您提供的服务、我们如何处理您的个人信息以及您享有的权利。我们将会严格按照相关法律法规要求，采取各种安全措施来保护您的个人信息，点击同意按钮，表示您已知晓以上协议");
         ss.setSpan(new UnderlineSpan(), 14, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_yellow)), 14, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -139,12 +139,12 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
                 startActivity(intent);
             }
         });
-        TextView im_gx = (TextView) inflate.findViewById(R.id.im_gx);
+        TextView im_gx = inflate.findViewById(R.id.im_gx);
         im_gx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SpUtil.setBoolean("ISYES", true);
-                mShareDialog.dismiss();
+                mAgreementDialog.dismiss();
                 if (!SpUtil.getBoolean("isLogin") || "".equals(SpUtil.getString("LOGINNAME")) || "".equals(SpUtil.getString("LOGINPWD"))) {
                     startActivity(MainFragmentActivity.class, true);
                     finish();
@@ -154,25 +154,25 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
                 }
             }
         });
-        TextView im_exit = (TextView) inflate.findViewById(R.id.im_exit);
+        TextView im_exit = inflate.findViewById(R.id.im_exit);
         im_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SpUtil.setBoolean("ISYES", false);
                 AppUtils.exitApp();
-                mShareDialog.dismiss();
+                mAgreementDialog.dismiss();
             }
         });
         window.setContentView(inflate);
 
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         //设置窗口高度为包裹内容
-        mShareDialog.show();
+        mAgreementDialog.show();
         //获得窗口对象及属性
         Display d = getWindowManager().getDefaultDisplay();//获取屏幕宽、高
-        WindowManager.LayoutParams p = mShareDialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = mAgreementDialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = (int) (d.getWidth() * 0.8);
-        mShareDialog.getWindow().setAttributes(p);
+        mAgreementDialog.getWindow().setAttributes(p);
 
 
     }
@@ -181,23 +181,23 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
     private VersionModel versionModel;
 
     @Override
-    public void doSuccess(VersionBean vod) {
-        int update = vod.getUpdate();
-        String versionName = vod.getVersionName();
-        String updateLog = vod.getUpdateLog();
-        String versionCode = vod.getVersionCode();
-        String url = vod.getUrl();
-        int i = this.getAppVersionCode(this.mContext);
+    public void doSuccess(VersionBean versionBean) {
+        int update = versionBean.getUpdate();
+        String versionName = versionBean.getVersionName();
+        String updateLog = versionBean.getUpdateLog();
+        String versionCode = versionBean.getVersionCode();
+        String url = versionBean.getUrl();
+        int appVersionCode = getAppVersionCode(mContext);
         if (versionCode == null || versionCode.equals("")) {
-            versionCode = i + "";
+            versionCode = appVersionCode + "";
         }
-        int i2 = Integer.parseInt(versionCode);
-        if (getAppVersionCode(mContext) >= i2) {
+        int latestVersionCode = Integer.parseInt(versionCode);
+        if (getAppVersionCode(mContext) >= latestVersionCode) {
             if (SpUtil.getBoolean("isLogin")) {
                 System.out.println("------------login------------>");
             } else {
 
-                startActivity(new Intent(this.mContext, LoginActivity.class));
+                startActivity(new Intent(mContext, LoginActivity.class));
                 finish();
             }
         } else {
@@ -206,7 +206,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
             versionModel.desc = updateLog;
             versionModel.url = url;
             versionModel.versionName = versionName;
-            versionModel.versionCode = Integer.parseInt("5");
+            versionModel.versionCode = 5;
 
             checkPermission();
         }
@@ -253,9 +253,9 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_gengxin, null);
         final Dialog WordDialog = new Dialog(mContext, R.style.dialog);
         WordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView im_gx = (TextView) view.findViewById(R.id.im_gx);
-        TextView im_exit = (TextView) view.findViewById(R.id.im_exit);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView im_gx = view.findViewById(R.id.im_gx);
+        TextView im_exit = view.findViewById(R.id.im_exit);
         im_exit.setVisibility(View.GONE);
         tv_title.setText(versionModel.desc.replace("&&", "\n"));
 
@@ -293,9 +293,9 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_gengxin, null);
         final Dialog WordDialog = new Dialog(mContext, R.style.dialog);
         WordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView im_gx = (TextView) view.findViewById(R.id.im_gx);
-        TextView im_exit = (TextView) view.findViewById(R.id.im_exit);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView im_gx = view.findViewById(R.id.im_gx);
+        TextView im_exit = view.findViewById(R.id.im_exit);
         tv_title.setText(versionModel.desc.replace("&&", "\n"));
         tv_title.setMovementMethod(ScrollingMovementMethod.getInstance());
         im_gx.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
                     startActivity(MainFragmentActivity.class, true);
                     finish();
                 } else {
-                     Intent intent = new Intent(FlashActivity.this.mContext, LoginActivity.class);
+                     Intent intent = new Intent(mContext, LoginActivity.class);
                      startActivity(intent);
                      finish();
                  }
@@ -389,7 +389,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
                         Uri uri = Uri.fromFile(file);
                         Intent related = new Intent(Intent.ACTION_VIEW);
                         related.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             related.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             FileProvider7.setIntentDataAndType(mContext,
                                     related, "application/vnd.android.package-archive", file, true);
