@@ -192,7 +192,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
             versionCode = appVersionCode + "";
         }
         int latestVersionCode = Integer.parseInt(versionCode);
-        if (getAppVersionCode(mContext) >= latestVersionCode) {
+        if (appVersionCode >= latestVersionCode) {
             if (SpUtil.getBoolean("isLogin")) {
                 System.out.println("------------login------------>");
             } else {
